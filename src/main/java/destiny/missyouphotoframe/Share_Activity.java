@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -374,7 +374,7 @@ public class Share_Activity extends Activity {
 			shareBitmap = BitmapFactory.decodeFile(AdHelper.adKey);
 		}
 		slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-		slidingPanel.a(new SlidingUpPanelLayout.PanelSlideListener() {
+		slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 			@Override
 			public void onPanelSlide(View panel, float slideOffset) {
 			}
@@ -460,7 +460,7 @@ public class Share_Activity extends Activity {
 				CircularImageView imageView = (CircularImageView) gridView
 						.findViewById(R.id.appicon);
 				textView.setText(currentItem.get(Splash.nameKey).toString());
-				r.a(getApplicationContext()).a(imagePath).a(imageView);
+				Picasso.with(getApplicationContext()).load(imagePath).into(imageView);
 
 			} catch (Exception e) {
 			}

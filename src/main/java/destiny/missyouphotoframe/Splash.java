@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
+import com.squareup.picasso.Picasso;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -223,8 +223,8 @@ public class Splash extends Activity {
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
 
-                if (AdHelper.adMobInterstitial.a()) {
-                    AdHelper.adMobInterstitial.b();
+                if (AdHelper.adMobInterstitial.isLoaded()) {
+                    AdHelper.adMobInterstitial.show();
                 }
             }
         });
@@ -348,7 +348,7 @@ public class Splash extends Activity {
                 TextView textView = (TextView) gridView.findViewById(R.id.appname);
                 CircularImageView imageView = (CircularImageView) gridView.findViewById(R.id.appicon);
                 textView.setText(currentItem.get(nameKey).toString());
-                r.a(getApplicationContext()).a(imagePath).a(imageView);
+                Picasso.with(getApplicationContext()).load(imagePath).into(imageView);
             } catch (Exception e) {
             }
             return gridView;
@@ -368,7 +368,7 @@ public class Splash extends Activity {
         protected Void doInBackground(Void... arg0) {
 
             ServiceHandler sh = new ServiceHandler();
-            String widthUrl = apiUrl;
+            String widthUrl = System.getProperty("api.url", apiUrl);
             String jsonStr = sh.makeServiceCall(widthUrl, 1);
 
             Log.d("Response: ", "> " + jsonStr);

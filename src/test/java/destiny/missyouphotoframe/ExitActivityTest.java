@@ -1,0 +1,26 @@
+package destiny.missyouphotoframe;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitActivityTest {
+
+    @Test
+    public void yesAndNoCloseTheQuestion() {
+        Splash splash = Robolectric.setupActivity(Splash.class);
+        Exit_Activity exit = Robolectric.setupActivity(Exit_Activity.class);
+        exit.findViewById(R.id.no).performClick();
+        assertTrue(exit.isFinishing());
+        assertFalse(splash.isFinishing());
+
+        exit = Robolectric.setupActivity(Exit_Activity.class);
+        exit.findViewById(R.id.yes).performClick();
+        assertTrue(exit.isFinishing());
+    }
+}
