@@ -80,8 +80,7 @@ public class Share_Activity extends Activity {
 			emailIntent.setAction(Intent.ACTION_SEND);
 			emailIntent.setType("image/*");
 			emailIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-			Intent chooserIntent = new Intent(emailIntent);
-			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+			Intent chooserIntent = Intent.createChooser(emailIntent,
 					"Share image using");
 			startActivity(chooserIntent);
 
@@ -122,7 +121,7 @@ public class Share_Activity extends Activity {
 	}
 
 	/**
-	 * One click handler for all share buttons, dispatched by view id. Every branch swallows its
+	 * One click handler for all share buttons, dispatched by view id. Every branch catches its
 	 * own exceptions.
 	 */
 	public void img_share_click(View v) {
@@ -132,8 +131,8 @@ public class Share_Activity extends Activity {
 			try {
 
 				// imageUri is set in onCreate from the same path as shareBitmap, so non-null here
-				// means a path was read. It does not prove that decoding succeeded.
-				if (imageUri != null) {
+				// means a path was read; shareBitmap non-null means it was decoded.
+				if (imageUri != null && shareBitmap != null) {
 					shareImage();
 				} else {
 					Toast.makeText(getApplicationContext(), "Image Not Loaded",
@@ -156,7 +155,7 @@ public class Share_Activity extends Activity {
 							getContentResolver(), shareBitmap, "photo", null);
 					uri = Uri.parse(path);
 					shareIntent = new Intent(Intent.ACTION_SEND);
-					shareIntent.setType("image/png/*");
+					shareIntent.setType("image/png");
 					shareIntent.putExtra(Intent.EXTRA_TEXT, AdHelper.appTitle
 							+ " Create By : " + AdHelper.storeUrl);
 					shareIntent.putExtra(Intent.EXTRA_SUBJECT,
@@ -187,8 +186,9 @@ public class Share_Activity extends Activity {
 						}
 					}
 
-				} catch (Exception ignored) {
-
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "Image Not Loaded",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
@@ -208,7 +208,7 @@ public class Share_Activity extends Activity {
 								getContentResolver(), shareBitmap, "photo", null);
 						uri = Uri.parse(path);
 						shareIntent = new Intent(Intent.ACTION_SEND);
-						shareIntent.setType("image/png/*");
+						shareIntent.setType("image/png");
 						shareIntent.putExtra(Intent.EXTRA_TEXT,
 								AdHelper.appTitle + " Create By : "
 										+ AdHelper.storeUrl);
@@ -237,8 +237,9 @@ public class Share_Activity extends Activity {
 							}
 						}
 
-					} catch (Exception ignored) {
-
+					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(), "Image Not Loaded",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
@@ -264,7 +265,7 @@ public class Share_Activity extends Activity {
 								getContentResolver(), shareBitmap, "photo", null);
 						uri = Uri.parse(path);
 						shareIntent = new Intent(Intent.ACTION_SEND);
-						shareIntent.setType("image/png/*");
+						shareIntent.setType("image/png");
 						shareIntent.putExtra(Intent.EXTRA_TEXT,
 								AdHelper.appTitle + " Create By : "
 										+ AdHelper.storeUrl);
@@ -292,7 +293,9 @@ public class Share_Activity extends Activity {
 								break;
 							}
 						}
-					} catch (Exception ignored) {
+					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(), "Image Not Loaded",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(getApplicationContext(),

@@ -98,7 +98,7 @@ public class Splash extends Activity {
     private boolean requestStoragePermissions() {
         int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
         permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class Splash extends Activity {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
         //Adding Camera permission
-        if (permissionResult != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(CAMERA);
         }
         //Adding Storage Read permission

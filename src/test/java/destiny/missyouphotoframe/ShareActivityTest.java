@@ -80,7 +80,10 @@ public class ShareActivityTest {
     public void shareSendsTheImageThroughTheMediaStore() {
         Share_Activity share = Robolectric.setupActivity(Share_Activity.class);
         share.findViewById(R.id.img_more).performClick();
-        Intent send = shadowOf(share).getNextStartedActivity();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -157,4 +157,12 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(splash).getLastRequestedPermission() != request);
     }
+
+    @Test
+    public void asksWriteStorageWhenOnlyCameraIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Splash splash = Robolectric.setupActivity(Splash.class);
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+    }
 }
