@@ -15,18 +15,18 @@ public class AdHelper {
     public static String packageName = "destiny.missyouphotoframe";
     public static String appTitle = "Miss You Photo Frame";
     public static String storeUrl = "market://details?id=" + packageName;
-    public static String adMobBannerId = "ca-app-pub-0000000000000000/0000000000";
+    public static String adMobInterstitialId = "ca-app-pub-0000000000000000/0000000000";
     static String fbNativeId = "000000000000000_000000000000000";
     static String fbInterstitialId = "000000000000000_000000000000001";
 
     public static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public static InterstitialAd interstitialAd;
 
-    /** Set by MyCreationActivity together with adKey, the path it was read from. */
+    /** Set by MyCreationActivity together with selectedPath, the path it was read from. */
     public static Bitmap savedBitmap;
     /** The file MainActivity saved last. */
     public static String savedPath;
-    public static String adKey;
+    public static String selectedPath;
 
     public static void loadAdMobInterstitial(Activity activity, String id) {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);

@@ -56,7 +56,7 @@ public class MyCreationActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 AdHelper.savedBitmap = BitmapFactory.decodeFile(paths.get(i));
-                AdHelper.adKey = paths.get(i);
+                AdHelper.selectedPath = paths.get(i);
                 startActivity(new Intent(MyCreationActivity.this, Share_Activity.class));
             }
         });

@@ -359,7 +359,7 @@ public class Share_Activity extends Activity {
 		});
 
 		// With no bitmap held in AdHelper, the image comes from savedPath; otherwise it comes from
-		// AdHelper.adKey used as a file path. In both cases the preview, the path text, imageUri
+		// AdHelper.selectedPath. In both cases the preview, the path text, imageUri
 		// and shareBitmap come from the same path.
 		if (AdHelper.savedBitmap == null) {
 			previewBitmap = BitmapFactory.decodeFile(AdHelper.savedPath);
@@ -369,12 +369,12 @@ public class Share_Activity extends Activity {
 			imageUri = Uri.parse(AdHelper.savedPath);
 			shareBitmap = BitmapFactory.decodeFile(AdHelper.savedPath);
 		} else {
-			loadedBitmap = BitmapFactory.decodeFile(AdHelper.adKey);
+			loadedBitmap = BitmapFactory.decodeFile(AdHelper.selectedPath);
 			mainImage.setImageBitmap(loadedBitmap);
-			pathText.setText(AdHelper.adKey);
+			pathText.setText(AdHelper.selectedPath);
 
-			imageUri = Uri.parse(AdHelper.adKey);
-			shareBitmap = BitmapFactory.decodeFile(AdHelper.adKey);
+			imageUri = Uri.parse(AdHelper.selectedPath);
+			shareBitmap = BitmapFactory.decodeFile(AdHelper.selectedPath);
 		}
 		slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
 		slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {

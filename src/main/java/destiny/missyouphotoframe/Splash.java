@@ -75,7 +75,7 @@ public class Splash extends Activity {
     GridView gridView;
     AdGridAdapter adapter;
     private ProgressDialog progressDialog;
-    private int permissionResult;
+    private int writePermission;
     private String apiUrl = "https://data.example/json_data/list_11.php";
     JSONArray appsArray = null;
     int counter = 0, index = 0;
@@ -97,13 +97,13 @@ public class Splash extends Activity {
      */
     private boolean requestStoragePermissions() {
         int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
-        permissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
         int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         //Adding Storage Write permission
-        if (permissionResult != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
         //Adding Camera permission
@@ -159,7 +159,7 @@ public class Splash extends Activity {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
 
-        AdHelper.loadAdMobInterstitial(this, AdHelper.adMobBannerId);
+        AdHelper.loadAdMobInterstitial(this, AdHelper.adMobInterstitialId);
 
         AdHelper.loadNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container));
 
@@ -368,8 +368,8 @@ public class Splash extends Activity {
         protected Void doInBackground(Void... arg0) {
 
             ServiceHandler sh = new ServiceHandler();
-            String widthUrl = System.getProperty("api.url", apiUrl);
-            String jsonStr = sh.makeServiceCall(widthUrl, 1);
+            String url = System.getProperty("api.url", apiUrl);
+            String jsonStr = sh.makeServiceCall(url, 1);
 
             Log.d("Response: ", "> " + jsonStr);
 

@@ -30,7 +30,7 @@ public class MyCreationActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 0);
 
-        assertEquals(second.getAbsolutePath(), AdHelper.adKey);
+        assertEquals(second.getAbsolutePath(), AdHelper.selectedPath);
         assertEquals(Color.GREEN, AdHelper.savedBitmap.getPixel(0, 0));
         assertEquals(Share_Activity.class.getName(),
                 shadowOf(creations).getNextStartedActivity().getComponent().getClassName());

@@ -72,7 +72,7 @@ public class ShareActivityTest {
         AdHelper.savedBitmap = ((BitmapDrawable) Robolectric.setupActivity(Share_Activity.class)
                 .mainImage.getDrawable()).getBitmap();
         AdHelper.savedPath = null;
-        AdHelper.adKey = path;
+        AdHelper.selectedPath = path;
         assertEquals(path, shown(Robolectric.setupActivity(Share_Activity.class)));
     }
 
