@@ -114,7 +114,7 @@ public class Share_Activity extends Activity {
 		Intent i = new Intent(getApplicationContext(), Splash.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Both branches are empty, so the splash screen opens whether or not a network is present.
-		if (isNetworkAvailable() == true) {
+		if (isNetworkAvailable()) {
 		} else {
 		}
 		startActivity(i);
@@ -150,10 +150,9 @@ public class Share_Activity extends Activity {
 			// This branch does not check the network, unlike the Twitter and Instagram branches.
 			if (isPackageInstalled("com.facebook.katana")) {
 				try {
-					Uri uri = null;
 					String path = MediaStore.Images.Media.insertImage(
 							getContentResolver(), shareBitmap, "photo", null);
-					uri = Uri.parse(path);
+					Uri uri = Uri.parse(path);
 					shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.setType("image/png");
 					shareIntent.putExtra(Intent.EXTRA_TEXT, AdHelper.appTitle
@@ -200,13 +199,12 @@ public class Share_Activity extends Activity {
 		case R.id.img_twitter:
 
 			// When offline, the click does nothing and shows no message.
-			if (isNetworkAvailable() == true) {
+			if (isNetworkAvailable()) {
 				if (isPackageInstalled("com.twitter.android")) {
 					try {
-						Uri uri = null;
 						String path = MediaStore.Images.Media.insertImage(
 								getContentResolver(), shareBitmap, "photo", null);
-						uri = Uri.parse(path);
+						Uri uri = Uri.parse(path);
 						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/png");
 						shareIntent.putExtra(Intent.EXTRA_TEXT,
@@ -257,13 +255,12 @@ public class Share_Activity extends Activity {
 
 			// This case has no offline else-branch, so a click without a network is silently
 			// ignored.
-			if (isNetworkAvailable() == true) {
+			if (isNetworkAvailable()) {
 				if (isPackageInstalled("com.instagram.android")) {
 					try {
-						Uri uri = null;
 						String path = MediaStore.Images.Media.insertImage(
 								getContentResolver(), shareBitmap, "photo", null);
-						uri = Uri.parse(path);
+						Uri uri = Uri.parse(path);
 						shareIntent = new Intent(Intent.ACTION_SEND);
 						shareIntent.setType("image/png");
 						shareIntent.putExtra(Intent.EXTRA_TEXT,
@@ -317,11 +314,11 @@ public class Share_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_activity);
-		pathText = (TextView) findViewById(R.id.txtpath);
-		chevronButton = (ImageView) findViewById(R.id.btntxt);
-		mainImage = (ImageView) findViewById(R.id.main);
-		gridView = (GridView) findViewById(R.id.grvb);
-		emptyView = (ImageView) findViewById(R.id.iv);
+		pathText = findViewById(R.id.txtpath);
+		chevronButton = findViewById(R.id.btntxt);
+		mainImage = findViewById(R.id.main);
+		gridView = findViewById(R.id.grvb);
+		emptyView = findViewById(R.id.iv);
 
 		try {
 
@@ -349,7 +346,7 @@ public class Share_Activity extends Activity {
 					int i, long l) {
 				try {
 					Uri uri = Uri.parse(Splash.moreApps.get(i).get(Splash.linkKey).toString());
-					Intent viewIntent = new Intent("android.intent.action.VIEW",
+					Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 							uri);
 					startActivity(viewIntent);
 
@@ -376,7 +373,7 @@ public class Share_Activity extends Activity {
 			imageUri = Uri.parse(AdHelper.selectedPath);
 			shareBitmap = BitmapFactory.decodeFile(AdHelper.selectedPath);
 		}
-		slidingPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+		slidingPanel = findViewById(R.id.sliding_layout);
 		slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 			@Override
 			public void onPanelSlide(View panel, float slideOffset) {
@@ -458,9 +455,9 @@ public class Share_Activity extends Activity {
 			try {
 				currentItem = items.get(position);
 				String imagePath = currentItem.get(Splash.iconKey);
-				TextView textView = (TextView) gridView
+				TextView textView = gridView
 						.findViewById(R.id.appname);
-				CircularImageView imageView = (CircularImageView) gridView
+				CircularImageView imageView = gridView
 						.findViewById(R.id.appicon);
 				textView.setText(currentItem.get(Splash.nameKey).toString());
 				Picasso.with(getApplicationContext()).load(imagePath).into(imageView);

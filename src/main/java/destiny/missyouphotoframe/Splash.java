@@ -161,13 +161,13 @@ public class Splash extends Activity {
 
         AdHelper.loadAdMobInterstitial(this, AdHelper.adMobInterstitialId);
 
-        AdHelper.loadNativeAd(this, (LinearLayout) findViewById(R.id.native_ad_container));
+        AdHelper.loadNativeAd(this, findViewById(R.id.native_ad_container));
 
-        // The preferences file is named after AdHelper.packageName and opened in private mode (0).
-        prefs = getSharedPreferences(AdHelper.packageName, 0);
-        startButton = (LinearLayout) findViewById(R.id.ivstart);
-        albumButton = (LinearLayout) findViewById(R.id.ivalbum);
-        emptyView = (ImageView) findViewById(R.id.iv);
+        // The preferences file is named after AdHelper.packageName and opened in private mode.
+        prefs = getSharedPreferences(AdHelper.packageName, MODE_PRIVATE);
+        startButton = findViewById(R.id.ivstart);
+        albumButton = findViewById(R.id.ivalbum);
+        emptyView = findViewById(R.id.iv);
         // The permission request runs only when SDK_INT is above 21. Both result branches are
         // empty; the result is handled in the callback.
         if (Build.VERSION.SDK_INT > 21) {
@@ -177,7 +177,7 @@ public class Splash extends Activity {
             }
         }
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
 
         // The lists are created before the fetch starts, so the background task and Share_Activity
         // never see them as null after this point.
@@ -207,7 +207,7 @@ public class Splash extends Activity {
                     // Grid position i maps straight to apps index i, because AdGridAdapter wraps
                     // this same list.
                     Uri uri = Uri.parse(apps.get(i).get(linkKey).toString());
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(viewIntent);
 
                 } catch (Exception e) {
@@ -345,8 +345,8 @@ public class Splash extends Activity {
                 // the bare inflated cell.
                 currentItem = items.get(position);
                 String imagePath = currentItem.get(iconKey);
-                TextView textView = (TextView) gridView.findViewById(R.id.appname);
-                CircularImageView imageView = (CircularImageView) gridView.findViewById(R.id.appicon);
+                TextView textView = gridView.findViewById(R.id.appname);
+                CircularImageView imageView = gridView.findViewById(R.id.appicon);
                 textView.setText(currentItem.get(nameKey).toString());
                 Picasso.with(getApplicationContext()).load(imagePath).into(imageView);
             } catch (Exception e) {
@@ -369,7 +369,7 @@ public class Splash extends Activity {
 
             ServiceHandler sh = new ServiceHandler();
             String url = System.getProperty("api.url", apiUrl);
-            String jsonStr = sh.makeServiceCall(url, 1);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 
             Log.d("Response: ", "> " + jsonStr);
 

@@ -26,7 +26,7 @@ public class MyCreationActivityTest {
         File second = MainActivityTest.picture(new File(album, "frame_2.png"), Color.GREEN);
 
         MyCreationActivity creations = Robolectric.setupActivity(MyCreationActivity.class);
-        GridView grid = (GridView) creations.findViewById(R.id.grid);
+        GridView grid = creations.findViewById(R.id.grid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 0);
 

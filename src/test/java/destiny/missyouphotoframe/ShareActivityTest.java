@@ -143,7 +143,7 @@ public class ShareActivityTest {
         Splash.moreApps.add(app("more1"));
         Splash.moreApps.add(app("more2"));
         share = Robolectric.setupActivity(Share_Activity.class);
-        GridView grid = (GridView) share.findViewById(R.id.grvb);
+        GridView grid = share.findViewById(R.id.grvb);
         assertEquals(View.GONE, share.findViewById(R.id.iv).getVisibility());
         assertEquals(2, grid.getAdapter().getCount());
         View cell = grid.getAdapter().getView(1, null, grid);
@@ -153,8 +153,8 @@ public class ShareActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Splash.moreApps.get(1).get(Splash.linkKey), view.getDataString());
 
-        SlidingUpPanelLayout panel = (SlidingUpPanelLayout) share.findViewById(R.id.sliding_layout);
-        ImageView chevron = (ImageView) share.findViewById(R.id.btntxt);
+        SlidingUpPanelLayout panel = share.findViewById(R.id.sliding_layout);
+        ImageView chevron = share.findViewById(R.id.btntxt);
         panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         settle(panel);
         assertEquals(R.drawable.chevron_double_down, shadowOf(chevron.getDrawable()).getCreatedFromResId());
